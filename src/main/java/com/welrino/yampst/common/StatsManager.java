@@ -309,7 +309,8 @@ public final class StatsManager {
 	String side;
 	Timer timer;
 	String crash;
-	int privacySetting = 0;
+	// Stays 2, posting nothing, if a config file exists but cannot be read.
+	int privacySetting = 2;
 	static final long hourInMilliseconds = 3600000L;
 	static final String URL = "http://api.stats-tracker.example/collection/v1.php";
 }

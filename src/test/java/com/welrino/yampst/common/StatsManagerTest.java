@@ -126,6 +126,9 @@ public class StatsManagerTest {
 		StatsManager stats = this.launch(new CommonProxy());
 		int before = StatsManagerTest.posts.size();
 		stats.new ShutdownThread(stats).run();
+		Files.write(new File(this.tmp.getRoot(), "YAMPST.nbt").toPath(), "corrupt".getBytes());
+		stats = this.launch(new CommonProxy());
+		stats.new ShutdownThread(stats).run();
 		assertEquals(before, StatsManagerTest.posts.size());
 	}
 	
