@@ -64,9 +64,9 @@ public final class StatsManager {
 						if(file.lastModified() >= (now - 10000)) { // Was modified less than 10 seconds before the shutdown
 							crashed = true;
 							// The "\\A" delimiter makes next() return the whole file as one token.
-							Scanner s = new Scanner(file).useDelimiter("\\A");
-							log = s.hasNext() ? s.next() : "Unable to read crash report from file system!";
-							s.close();
+							Scanner scanner = new Scanner(file).useDelimiter("\\A");
+							log = scanner.hasNext() ? scanner.next() : "Unable to read crash report from file system!";
+							scanner.close();
 						}
 					}
 				}
