@@ -197,8 +197,8 @@ public final class StatsManager {
 	/**
 	 * This changes only the in-memory setting. The saved config keeps its old value.
 	 */
-	public void setPrivacyLevel(int sp) {
-		this.privacySetting = sp;
+	public void setPrivacyLevel(int privacySetting) {
+		this.privacySetting = privacySetting;
 	}
 	
 	/**
@@ -216,17 +216,17 @@ public final class StatsManager {
 		this.uptime = (now - this.startTime) / 1000;
 		this.startTime = now;
 		
-		String l;
+		String launch;
 		if(this.firstLaunch) {
 			this.firstLaunch = false;
-			l = "1";
+			launch = "1";
 		} else {
-			l = "0";
+			launch = "0";
 			this.install = false;
 		}
 		
 		System.out.println("[YAMPST] Dumping stats!");
-		this.post(l);
+		this.post(launch);
 	}
 	
 	void post(String launch) throws NullPointerException, IOException {
